@@ -1,0 +1,309 @@
+package app.ui;
+
+import app.core.ColorScheme;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Vector;
+
+/**
+ * Text field with a command history. Slot 0 of history holds the line being edited and slots from
+ * 1 hold submitted lines, newest first. historyIndex 0 means no browsing.
+ */
+public class HistoryField extends TextField
+    implements ActionListener, KeyListener
+{
+
+    public HistoryField(Frame frame)
+    {
+        this(0);
+        parentFrame = frame;
+    }
+
+    /**
+     * Empty override, so calls to transferFocus on this field move focus nowhere.
+     */
+    public void transferFocus()
+    {
+    }
+
+    public void keyTyped(KeyEvent keyevent)
+    {
+    }
+
+    public void keyPressed(KeyEvent keyevent)
+    {
+        // Read-only fields ignore both the Ctrl shortcuts and the history keys.
+        if(!isEditable())
+            return;
+        // Modifier mask 2 is Ctrl alone. Every Ctrl combination returns inside this block, so none
+        // reaches the history keys below.
+        if(keyevent.getModifiers() == 2)
+        {
+            switch(keyevent.getKeyCode())
+            {
+            case 66: // 'B'
+                // Ctrl plus a letter inserts one control character at the caret, or on both sides
+                // of a selection.
+                insertText(String.valueOf('\002'));
+                return;
+
+            case 85: // 'U'
+                insertText(String.valueOf('\037'));
+                return;
+
+            case 71: // 'G'
+                insertText(String.valueOf('\007'));
+                return;
+
+            case 73: // 'I'
+                insertText(String.valueOf('\024'));
+                return;
+
+            case 79: // 'O'
+                insertText(String.valueOf('\017'));
+                return;
+
+            case 82: // 'R'
+                insertText(String.valueOf('\026'));
+                return;
+
+            case 80: // 'P'
+                openPopup();
+                return;
+
+            case 67: // 'C'
+            case 68: // 'D'
+            case 69: // 'E'
+            case 70: // 'F'
+            case 72: // 'H'
+            case 74: // 'J'
+            case 75: // 'K'
+            case 76: // 'L'
+            case 77: // 'M'
+            case 78: // 'N'
+            case 81: // 'Q'
+            case 83: // 'S'
+            case 84: // 'T'
+            default:
+                return;
+            }
+        }
+        switch(keyevent.getKeyCode())
+        {
+        // Key code 38 is the Up arrow. Leaving slot 0 saves the draft there first. The index
+        // wraps: with three slots it goes 0, 1, 2, 0, so the draft returns after the oldest line.
+        case 38: // '&'
+            if(historyIndex == 0)
+                history.setElementAt(getText(), 0);
+            historyIndex = ++historyIndex % history.size();
+            showHistoryEntry(historyIndex);
+            break;
+
+        // Key code 40 is the Down arrow. From 0 the index jumps to size, so the decrement lands on
+        // the oldest line. From 1 it lands on the draft.
+        case 40: // '('
+            if(historyIndex == 0)
+            {
+                history.setElementAt(getText(), 0);
+                historyIndex = history.size();
+            }
+            historyIndex--;
+            showHistoryEntry(historyIndex);
+            break;
+
+        case 39: // '\''
+        case 41: // ')'
+        case 42: // '*'
+        case 43: // '+'
+        case 44: // ','
+        case 45: // '-'
+        case 46: // '.'
+        case 47: // '/'
+        case 48: // '0'
+        case 49: // '1'
+        case 50: // '2'
+        case 51: // '3'
+        case 52: // '4'
+        case 53: // '5'
+        case 54: // '6'
+        case 55: // '7'
+        case 56: // '8'
+        case 57: // '9'
+        case 58: // ':'
+        case 59: // ';'
+        case 60: // '<'
+        case 61: // '='
+        case 62: // '>'
+        case 63: // '?'
+        case 64: // '@'
+        case 65: // 'A'
+        case 66: // 'B'
+        case 67: // 'C'
+        case 68: // 'D'
+        case 69: // 'E'
+        case 70: // 'F'
+        case 71: // 'G'
+        case 72: // 'H'
+        case 73: // 'I'
+        case 74: // 'J'
+        case 75: // 'K'
+        case 76: // 'L'
+        case 77: // 'M'
+        case 78: // 'N'
+        case 79: // 'O'
+        case 80: // 'P'
+        case 81: // 'Q'
+        case 82: // 'R'
+        case 83: // 'S'
+        case 84: // 'T'
+        case 85: // 'U'
+        case 86: // 'V'
+        case 87: // 'W'
+        case 88: // 'X'
+        case 89: // 'Y'
+        case 90: // 'Z'
+        // Any other key ends browsing without changing the text, so the next Up saves the edited
+        // text as the new draft.
+        default:
+            historyIndex = 0;
+            break;
+
+        // Key code 27 is Escape, which shows slot 0 again.
+        case 27: // '\033'
+            historyIndex = 0;
+            showHistoryEntry(historyIndex);
+            break;
+        }
+    }
+
+    public void keyReleased(KeyEvent keyevent)
+    {
+    }
+
+    public HistoryField(int i)
+    {
+        this("", i);
+    }
+
+    public HistoryField(String s)
+    {
+        this(s, 0);
+    }
+
+    public HistoryField(String s, int i)
+    {
+        super(s, i);
+        // Slot 0 exists from the start, so the modulo on Up never divides by zero.
+        history = new Vector(1);
+        history.addElement("");
+        historyIndex = 0;
+        addActionListener(this);
+        addKeyListener(this);
+    }
+
+    public void insertText(String s)
+    {
+        int i = getSelectionStart();
+        int j = getSelectionEnd();
+        String s1 = getText();
+        if(i == j)
+        {
+            int k = getCaretPosition();
+            setText(s1.substring(0, k).concat(s).concat(s1.substring(k)));
+            setCaretPosition(k + s.length());
+        } else
+        {
+            // With a selection, s goes on both sides of it. For "abcd" with selection 1 to 3 and s
+            // "X", the result is "aXbcXd" with selection 1 to 5.
+            setText(s1.substring(0, i).concat(s).concat(s1.substring(i, j)).concat(s).concat(s1.substring(j)));
+            setSelectionStart(i);
+            setSelectionEnd(j + s.length() * 2);
+        }
+    }
+
+    public void setActive(boolean flag)
+    {
+        active = flag;
+    }
+
+    public int getHistorySize()
+    {
+        return historySize;
+    }
+
+    public void openPopup()
+    {
+        // popup is static, so one dialog serves every field. Later calls only point it at this
+        // field and show it.
+        if(popup == null)
+        {
+            Dimension dimension = new Dimension(16, 1);
+            Dimension dimension1 = new Dimension(12, 16);
+            Dimension dimension2 = new Dimension(2, 2);
+            popup = new ColorChooserDialog(parentFrame, this, dimension, dimension1, dimension2);
+            popup.addWindowListener(new WindowAdapter() {
+
+                public void windowClosing(WindowEvent windowevent)
+                {
+                    windowevent.getWindow().dispose();
+                }
+
+                public void windowClosed(WindowEvent windowevent)
+                {
+                    // Clearing the shared reference on close makes the next call build a new
+                    // dialog.
+                    HistoryField.popup = null;
+                }
+
+            }
+);
+        } else
+        {
+            popup.setInputField(this);
+            popup.show();
+        }
+    }
+
+    public void setHistorySize(int i)
+    {
+        historySize = i;
+        // only shrink; growing would pad the history with null entries
+        if(history.size() > historySize)
+            history.setSize(historySize);
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // Empty submissions are not recorded.
+        if(actionevent.getActionCommand().length() == 0)
+            return;
+        historyIndex = 0;
+        // Inserting at 1 keeps slot 0 as the draft. The trim counts slot 0, so a size of 40 keeps
+        // 39 past lines.
+        history.insertElementAt(actionevent.getActionCommand(), 1);
+        if(history.size() > historySize)
+            history.setSize(historySize);
+    }
+
+    private void showHistoryEntry(int i)
+    {
+        String s = (String)history.elementAt(historyIndex);
+        setText(s);
+        setCaretPosition(s.length());
+    }
+
+    private int historySize = 40;
+    private Vector history;
+    private int historyIndex;
+    private boolean active;
+    private static Frame parentFrame;
+    private static ColorScheme colorScheme;
+    static ColorChooserDialog popup;
+}
