@@ -68,15 +68,17 @@ public void
 setValueText(String t) { valueText = t; }
 
 /**
- * Cells are counted column by column: with a grid height of 4, column 1, row 2 gives 1*4+2-1 = 5.
+ * Cells are counted column by column from the grid's corner inside the insets, as paint numbers
+ * them: with a grid height of 4, column 1, row 2 gives 1*4+2 = 6.
  * Returns the position in cellValues holding that number, or -1 when none does.
  */
 private int
 cellIndexAt(Point p) {
 	Dimension size = ensureGridSize();
-	int x = p.x / (cellSize.width  + gap.width);
-	int y = p.y / (cellSize.height + gap.height);
-	int i = x * size.height + y - 1;
+	Insets in = getInsets();
+	int x = (p.x - in.left) / (cellSize.width  + gap.width);
+	int y = (p.y - in.top)  / (cellSize.height + gap.height);
+	int i = x * size.height + y;
 	for (int j = 0; j < cellValues.length; j++)
 		if (i == cellValues[j]) return j;
 	return -1;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.ColorScheme;
+import app.resources.ColorScheme;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.TextField;

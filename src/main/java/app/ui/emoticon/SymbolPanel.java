@@ -1,6 +1,6 @@
 package app.ui.emoticon;
 
-import shared.client.common.resources.ColorScheme;
+import app.resources.ColorScheme;
 import app.ui.Tooltip;
 
 import java.awt.BorderLayout;
