@@ -46,6 +46,10 @@ public class HistoryField extends TextField
         // reaches the history keys below.
         if(keyevent.getModifiers() == 2)
         {
+            // The keys handled here are consumed, so the peer's own bindings (Ctrl-B moves the
+            // caret back) do not act on them as well; Ctrl-C, Ctrl-V and the rest stay the peer's.
+            if("BUGIORP".indexOf(keyevent.getKeyCode()) >= 0)
+                keyevent.consume();
             switch(keyevent.getKeyCode())
             {
             case 66: // 'B'
