@@ -120,9 +120,12 @@ public class HistoryFieldTest {
 			first[0] = HistoryField.popup;
 			assertTrue(first[0].isShowing());
 		}});
-		Thread.sleep(300);
+		final int under = field.getLocationOnScreen().y + field.getSize().height;
+		// The window system places the dialog a moment after it shows.
+		for (int i = 0; i < 50 && first[0].getLocationOnScreen().y != under; i++)
+			Thread.sleep(100);
 		Gui.edt(new Gui.Body() { public void run() {
-			assertEquals(field.getLocationOnScreen().y + field.getSize().height, first[0].getLocationOnScreen().y);
+			assertEquals(under, first[0].getLocationOnScreen().y);
 			first[0].dispatchEvent(release(0, InputEvent.BUTTON1_MASK));
 			first[0].dispatchEvent(release(5, InputEvent.BUTTON1_MASK));
 			first[0].dispatchEvent(release(15, InputEvent.BUTTON1_MASK));
