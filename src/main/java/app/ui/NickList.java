@@ -116,6 +116,8 @@ public class NickList extends ScrollPane implements MouseListener, MouseMotionLi
 
 		listCanvas.addMouseListener(this);
 		listCanvas.addMouseMotionListener(this);
+		// The list's own entered and exited events, which mouseEntered and mouseExited hand on.
+		super.addMouseListener(this);
 	}
 
 

@@ -123,7 +123,11 @@ public class NickListTest {
 			});
 			list.addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) { events.addElement(e.getSource() == list ? "mouse" : "?"); }
+				public void mouseEntered(MouseEvent e) { events.addElement(e.getSource() == list ? "entered" : "?"); }
 			});
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+			assertEquals("[entered]", events.toString());
+			events.removeAllElements();
 			list.listCanvas.dispatchEvent(click("Bob", InputEvent.BUTTON1_MASK, 1));
 			assertEquals("[mouse, -, -, -, -, -, -, -, +]", events.toString());
 			assertEquals("Bob", list.getLastSelected());
