@@ -80,6 +80,5 @@ public class ChatExample implements Runnable {
 		});
 		frame.setSize(600, 400);
 		frame.setVisible(true);
-		view.appendLine("Welcome, alice and bob :-) \0034,1red on black\003 \002bold\002 \037underlined");
 	}
 }
