@@ -84,7 +84,8 @@ public class EmoticonArea extends Canvas
         Image image;
         Symbol symbol;
         Color fg, bg;
-        boolean bold, underline;
+        Font font;
+        boolean underline;
     }
 
     public EmoticonArea(SymbolPanel owner, Scrollbar scrollBar, StatusListener status, LogSink log,
@@ -291,12 +292,8 @@ public class EmoticonArea extends Canvas
         int x = 0;
         for (int p = 0; p < line.size(); p++) {
             Object part = line.elementAt(p);
-            if (part == RESET) {
-                fg = bg = null;
-                isBold = underline = reverse = false;
-                continue;
-            }
-            String s = part instanceof String ? (String) part : null;
+            // RESET is read as the code that ends all formatting.
+            String s = part == RESET ? "\017" : part instanceof String ? (String) part : null;
             for (int i = 0; s == null || i < s.length(); ) {
                 Run run = new Run();
                 if (s == null) {
@@ -342,15 +339,15 @@ public class EmoticonArea extends Canvas
                     }
                 }
                 run.x = x;
+                run.font = isBold ? bold : plain;
                 run.width = run.image != null ? run.image.getWidth(this)
-                    : getFontMetrics(isBold ? bold : plain).stringWidth(run.text);
+                    : getFontMetrics(run.font).stringWidth(run.text);
                 run.fg = fg != null ? fg : getForeground();
                 run.bg = bg;
                 if (reverse) {
                     run.fg = bg != null ? bg : getBackground();
                     run.bg = fg != null ? fg : getForeground();
                 }
-                run.bold = isBold;
                 run.underline = underline;
                 runs.addElement(run);
                 x += run.width;
@@ -394,9 +391,7 @@ public class EmoticonArea extends Canvas
         Graphics b = bufferGraphics;
         b.setColor(getBackground());
         b.fillRect(0, 0, d.width, d.height);
-        Font plain = getFont();
-        Font bold = new Font(plain.getName(), Font.BOLD, plain.getSize());
-        FontMetrics fm = getFontMetrics(plain);
+        FontMetrics fm = getFontMetrics(getFont());
         int h = fm.getHeight();
         for (int n = position, y = 0; n < lineCount() && y < d.height; n++, y += h) {
             Vector runs = layout(line(n));
@@ -412,7 +407,7 @@ public class EmoticonArea extends Canvas
                 if (run.image != null) {
                     b.drawImage(run.image, x + run.x, y, this);
                 } else {
-                    b.setFont(run.bold ? bold : plain);
+                    b.setFont(run.font);
                     b.drawString(run.text, x + run.x, y + fm.getAscent());
                 }
                 if (run.underline) {
