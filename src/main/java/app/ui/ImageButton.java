@@ -150,9 +150,9 @@ mouseReleased(MouseEvent e) {
 	pressed = false;
 	state   = STATE_NORMAL;
 	repaint();
-	// AWT delivers the release to the pressed component even after the pointer has left it, so the
-	// action fires then too, carrying the event modifiers.
-	fireActionPerformed(new ActionEvent(this,
+	// AWT delivers the release to the pressed component even after the pointer has left it; the
+	// action fires only where the pointer is still on the button, carrying the event modifiers.
+	if (contains(e.getX(), e.getY())) fireActionPerformed(new ActionEvent(this,
 		ActionEvent.ACTION_PERFORMED,
 		command, e.getModifiers()));
 }
@@ -202,7 +202,9 @@ public void mouseEntered(MouseEvent e) {
 	state = pressed ? STATE_PRESSED : STATE_NORMAL;
 	// Only the label is redrawn, in hover color; re-entering while the mouse button is still down
 	// restores the pressed state.
-	paintLabel(getGraphics());
+	Graphics g = getGraphics();
+	paintLabel(g);
+	if (g != null) g.dispose();
 }
 
 public void mouseExited(MouseEvent e) {
@@ -211,7 +213,9 @@ public void mouseExited(MouseEvent e) {
 	hovered = false;
 	// Leaving always drops the pressed look; the pressed flag keeps the press for re-entry.
 	state   = STATE_NORMAL;
-	paintLabel(getGraphics());
+	Graphics g = getGraphics();
+	paintLabel(g);
+	if (g != null) g.dispose();
 }
 
 protected void fireActionPerformed(ActionEvent e) {

@@ -364,10 +364,11 @@ public class NickList extends ScrollPane implements MouseListener, MouseMotionLi
 	}
 
 	/**
-	 * The font goes to the canvas and tooltip; the repaint remeasures rows with it.
+	 * The font goes to the canvas, its buffer and the tooltip; the repaint remeasures rows with it.
 	 */
 	public void setFont(Font f) {
 		this.listCanvas.setFont(f);
+		if (listCanvas.offscreenGraphics != null) listCanvas.offscreenGraphics.setFont(f);
 		popupPanel.setFont(f);
 		repaint();
 	}
@@ -671,6 +672,7 @@ public class NickList extends ScrollPane implements MouseListener, MouseMotionLi
 					maxy = tmpy;						
 				}
 				preferredSize = new Dimension(maxx, maxy);
+				if (g != null && g != offscreenGraphics) g.dispose();
 			}
 
 			// Never smaller than the viewport, so the canvas fills the visible area.

@@ -69,11 +69,11 @@ paint(Graphics g) {
 	bounds.x = Math.max(bounds.x, 0);
 
 	// The tip is raised by its height so it sits above the given point.
-	bounds.y -= bounds.height;
-	bounds.y = Math.min(bounds.y, size.height - bounds.height);
-	bounds.y = Math.max(bounds.y, 0);
+	int y = bounds.y - bounds.height;
+	y = Math.min(y, size.height - bounds.height);
+	y = Math.max(y, 0);
 	
-	g.drawImage(buffer, bounds.x, bounds.y, this);
+	g.drawImage(buffer, bounds.x, y, this);
 }
 
 public void

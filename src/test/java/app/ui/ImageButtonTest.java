@@ -45,6 +45,9 @@ public class ImageButtonTest {
 		mouse(b, MouseEvent.MOUSE_RELEASED);
 		assertEquals("[send]", fired.toString());
 		assertEquals(NORMAL.getRGB(), Gui.render(b).getRGB(79, 21));
+		mouse(b, MouseEvent.MOUSE_PRESSED);
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1_MASK, 100, 5, 1, false));
+		assertEquals("released off the button", "[send]", fired.toString());
 
 		b.setEnabled(false);
 		image = Gui.render(b);

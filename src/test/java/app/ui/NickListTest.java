@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.core.UserEntry;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -95,6 +96,10 @@ public class NickListTest {
 			y = rowY("alice");
 			assertFalse("no icon", Gui.has(image, 0, y, 14, y + h, new Color(0, 160, 0)));
 			assertTrue("prefix text", Gui.has(image, 0, y, 12, y + h, UserEntry.OP));
+
+			list.setFont(new Font("Dialog", Font.PLAIN, 30));
+			rows();
+			assertTrue("measured in the new font", list.itemAt(new Point(1, 1)).getBounds().height >= 30);
 		}});
 	}
 
@@ -160,6 +165,13 @@ public class NickListTest {
 			BufferedImage image = render();
 			assertEquals("alice", list.popupPanel.getTooltipText());
 			assertTrue("gender colour frame", Gui.has(image, 0, 0, 200, 300, SymbolTable.accentColor));
+			list.popupPanel.setLocation(20, 100);
+			image = new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB);
+			list.popupPanel.paint(image.getGraphics());
+			list.popupPanel.paint(image.getGraphics());
+			int top = 100 - list.popupPanel.getSize().height;
+			assertTrue("above the point", Gui.has(image, 0, top, 200, 100, SymbolTable.accentColor));
+			assertFalse("painted again, no higher", Gui.has(image, 0, 0, 200, top, SymbolTable.accentColor));
 			list.listCanvas.dispatchEvent(new MouseEvent(list.listCanvas, MouseEvent.MOUSE_EXITED, 0, 0, 20, 3, 0, false));
 			image = render();
 			assertFalse("hidden", Gui.has(image, 0, 0, 200, 300, SymbolTable.accentColor));
