@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.TextField;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -118,11 +119,11 @@ mouseReleased(MouseEvent e) {
 	int i = cellIndexAt(e.getPoint());
 	if (i == -1) return;
 
-	// right button (modifier bit 4): 0 as foreground.
-	if ((e.getModifiers() & 4) == 0)
+	// right button: 0 as foreground.
+	if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == 0)
 		setValueText(String.valueOf(i));
 	// A right release sends "0," before the cell, as in "0,5"; a left release sends just "5".
-	if ((e.getModifiers() & 4) != 0)
+	if ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0)
 		setValueText(0 + "," + i);
 
 	// inject.

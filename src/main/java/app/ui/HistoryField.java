@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowAdapter;
@@ -42,9 +43,9 @@ public class HistoryField extends TextField
         // Read-only fields ignore both the Ctrl shortcuts and the history keys.
         if(!isEditable())
             return;
-        // Modifier mask 2 is Ctrl alone. Every Ctrl combination returns inside this block, so none
-        // reaches the history keys below.
-        if(keyevent.getModifiers() == 2)
+        // Ctrl alone: every Ctrl combination returns inside this block, so none reaches the history
+        // keys below.
+        if(keyevent.getModifiers() == InputEvent.CTRL_MASK)
         {
             // The keys handled here are consumed, so the peer's own bindings (Ctrl-B moves the
             // caret back) do not act on them as well; Ctrl-C, Ctrl-V and the rest stay the peer's.
@@ -52,67 +53,54 @@ public class HistoryField extends TextField
                 keyevent.consume();
             switch(keyevent.getKeyCode())
             {
-            case 66: // 'B'
+            case KeyEvent.VK_B:
                 // Ctrl plus a letter inserts one control character at the caret, or on both sides
                 // of a selection.
                 insertText(String.valueOf('\002'));
                 return;
 
-            case 85: // 'U'
+            case KeyEvent.VK_U:
                 insertText(String.valueOf('\037'));
                 return;
 
-            case 71: // 'G'
+            case KeyEvent.VK_G:
                 insertText(String.valueOf('\007'));
                 return;
 
-            case 73: // 'I'
+            case KeyEvent.VK_I:
                 insertText(String.valueOf('\024'));
                 return;
 
-            case 79: // 'O'
+            case KeyEvent.VK_O:
                 insertText(String.valueOf('\017'));
                 return;
 
-            case 82: // 'R'
+            case KeyEvent.VK_R:
                 insertText(String.valueOf('\026'));
                 return;
 
-            case 80: // 'P'
+            case KeyEvent.VK_P:
                 openPopup();
                 return;
 
-            case 67: // 'C'
-            case 68: // 'D'
-            case 69: // 'E'
-            case 70: // 'F'
-            case 72: // 'H'
-            case 74: // 'J'
-            case 75: // 'K'
-            case 76: // 'L'
-            case 77: // 'M'
-            case 78: // 'N'
-            case 81: // 'Q'
-            case 83: // 'S'
-            case 84: // 'T'
             default:
                 return;
             }
         }
         switch(keyevent.getKeyCode())
         {
-        // Key code 38 is the Up arrow. Leaving slot 0 saves the draft there first. The index
-        // wraps: with three slots it goes 0, 1, 2, 0, so the draft returns after the oldest line.
-        case 38: // '&'
+        // Up: leaving slot 0 saves the draft there first. The index wraps: with three slots it goes
+        // 0, 1, 2, 0, so the draft returns after the oldest line.
+        case KeyEvent.VK_UP:
             if(historyIndex == 0)
                 history.setElementAt(getText(), 0);
             historyIndex = ++historyIndex % history.size();
             showHistoryEntry(historyIndex);
             break;
 
-        // Key code 40 is the Down arrow. From 0 the index jumps to size, so the decrement lands on
-        // the oldest line. From 1 it lands on the draft.
-        case 40: // '('
+        // Down: from 0 the index jumps to size, so the decrement lands on the oldest line. From 1 it
+        // lands on the draft.
+        case KeyEvent.VK_DOWN:
             if(historyIndex == 0)
             {
                 history.setElementAt(getText(), 0);
@@ -122,65 +110,14 @@ public class HistoryField extends TextField
             showHistoryEntry(historyIndex);
             break;
 
-        case 39: // '\''
-        case 41: // ')'
-        case 42: // '*'
-        case 43: // '+'
-        case 44: // ','
-        case 45: // '-'
-        case 46: // '.'
-        case 47: // '/'
-        case 48: // '0'
-        case 49: // '1'
-        case 50: // '2'
-        case 51: // '3'
-        case 52: // '4'
-        case 53: // '5'
-        case 54: // '6'
-        case 55: // '7'
-        case 56: // '8'
-        case 57: // '9'
-        case 58: // ':'
-        case 59: // ';'
-        case 60: // '<'
-        case 61: // '='
-        case 62: // '>'
-        case 63: // '?'
-        case 64: // '@'
-        case 65: // 'A'
-        case 66: // 'B'
-        case 67: // 'C'
-        case 68: // 'D'
-        case 69: // 'E'
-        case 70: // 'F'
-        case 71: // 'G'
-        case 72: // 'H'
-        case 73: // 'I'
-        case 74: // 'J'
-        case 75: // 'K'
-        case 76: // 'L'
-        case 77: // 'M'
-        case 78: // 'N'
-        case 79: // 'O'
-        case 80: // 'P'
-        case 81: // 'Q'
-        case 82: // 'R'
-        case 83: // 'S'
-        case 84: // 'T'
-        case 85: // 'U'
-        case 86: // 'V'
-        case 87: // 'W'
-        case 88: // 'X'
-        case 89: // 'Y'
-        case 90: // 'Z'
         // Any other key ends browsing without changing the text, so the next Up saves the edited
         // text as the new draft.
         default:
             historyIndex = 0;
             break;
 
-        // Key code 27 is Escape, which shows slot 0 again.
-        case 27: // '\033'
+        // Escape shows slot 0 again.
+        case KeyEvent.VK_ESCAPE:
             historyIndex = 0;
             showHistoryEntry(historyIndex);
             break;

@@ -254,7 +254,7 @@ setEnabled(boolean b) {
 	if (isEnabled() != b) {
 		// A change resets the state to normal; paintBackground then forces the disabled state
 		// while disabled.
-		state = 0;
+		state = STATE_NORMAL;
 		super.setEnabled(b);
 		repaint();
 	}
@@ -271,7 +271,7 @@ public void
  initButton(boolean graphical) {
 	// Plain buttons get no checked image, so that slot stays null and paintBackground skips its
 	// background.
-	images          = new Image[4];
+	images          = new Image[STATE_LIMIT];
 	command         = "";
  
 	addMouseListener(this);

@@ -37,10 +37,10 @@ public class SymbolTable
     {
         switch(getGenderKind(s))
         {
-        case 1: // '\001'
+        case genderMale:
             return 'M';
 
-        case 2: // '\002'
+        case genderFemale:
             return 'F';
 
         default:
@@ -92,30 +92,30 @@ public class SymbolTable
         {
         case 1: // '\001'
             String s2 = "[A:" + s + "|S:";
-            if(i == 1)
+            if(i == genderMale)
                 s2 = s2 + "H";
-            if(i == 2)
+            if(i == genderFemale)
                 s2 = s2 + "F";
             s2 = s2 + "|R:" + "|V:" + s1 + "]";
             return s2;
 
         case 2: // '\002'
             String s3 = s;
-            if(i == 1)
+            if(i == genderMale)
                 s3 = s3 + "M";
-            if(i == 2)
+            if(i == genderFemale)
                 s3 = s3 + "F";
-            if(i == 0)
+            if(i == genderUnknown)
                 s3 = s3 + "U";
             s3 = s3 + "002" + s1;
             return s3;
         }
         String s4 = s + " ";
-        if(i == 1)
+        if(i == genderMale)
             s4 = s4 + "M";
-        if(i == 2)
+        if(i == genderFemale)
             s4 = s4 + "F";
-        if(i == 0)
+        if(i == genderUnknown)
             s4 = s4 + "?";
         s4 = s4 + " " + s1;
         return s4;
@@ -153,19 +153,19 @@ public class SymbolTable
                     c1 = s.charAt(i1 + 2);
                 else
                     c1 = '?';
-                int l1 = 0;
+                int l1 = genderUnknown;
                 switch(Character.toUpperCase(c1))
                 {
                 case 72: // 'H'
-                    l1 = 1;
+                    l1 = genderMale;
                     break;
 
                 case 70: // 'F'
-                    l1 = 2;
+                    l1 = genderFemale;
                     break;
 
                 default:
-                    l1 = 0;
+                    l1 = genderUnknown;
                     break;
                 }
                 String s1 = "";
@@ -264,10 +264,10 @@ public class SymbolTable
     {
         switch(i)
         {
-        case 1: // '\001'
+        case kindPrimary:
             return primaryColor;
 
-        case 2: // '\002'
+        case kindAccent:
             return accentColor;
         }
         return neutralColor;
@@ -344,19 +344,19 @@ public class SymbolTable
                 i++;
             }
             char c1 = s.charAt(i);
-            int k = 0;
+            int k = genderUnknown;
             switch(Character.toUpperCase(c1))
             {
             case 70: // 'F'
-                k = 2;
+                k = genderFemale;
                 break;
 
             case 77: // 'M'
-                k = 1;
+                k = genderMale;
                 break;
 
             case 85: // 'U'
-                k = 0;
+                k = genderUnknown;
                 break;
 
             case 71: // 'G'
@@ -426,7 +426,7 @@ public class SymbolTable
             if(obj instanceof MenuEntry)
                 return ((MenuEntry)obj).order;
         }
-        return 0;
+        return genderUnknown;
     }
 
     /**
@@ -440,7 +440,7 @@ public class SymbolTable
         try
         {
             int j = 0;
-            int k = 0;
+            int k = genderUnknown;
             char c = s.charAt(i);
             char c1 = s.charAt(i + 1);
             if(Character.isDigit(c) && Character.isDigit(c1))
@@ -463,15 +463,15 @@ public class SymbolTable
             switch(Character.toUpperCase(c2))
             {
             case 77: // 'M'
-                k = 1;
+                k = genderMale;
                 break;
 
             case 70: // 'F'
-                k = 2;
+                k = genderFemale;
                 break;
 
             default:
-                k = 0;
+                k = genderUnknown;
                 break;
             }
             i += 2;

@@ -107,7 +107,7 @@ setFont(Font f) {
 	// Affects only the backbuffer, one point smaller and plain; the component font, from which a
 	// new buffer is derived, stays unchanged.
 	if (bufferGraphics != null)
-		bufferGraphics.setFont(new Font(f.getName(), 0, f.getSize() - 1));
+		bufferGraphics.setFont(new Font(f.getName(), Font.PLAIN, f.getSize() - 1));
 }
 
 // to sync with the symboltable color computation.
@@ -176,7 +176,7 @@ showTooltip(String text) {
 	// padding 2 give a height of 18.
 	if (buffer == null) {
 		// derive backfont.
-		Font font = new Font(getFont().getName(), 0, getFont().getSize() - 1);
+		Font font = new Font(getFont().getName(), Font.PLAIN, getFont().getSize() - 1);
 
 		// compute desired tip size.
 		FontMetrics fm = getFontMetrics(font);

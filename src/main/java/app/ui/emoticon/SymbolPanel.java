@@ -22,7 +22,7 @@ public class SymbolPanel extends Panel {
     private EmoticonArea view;
     private Scrollbar scrollBar;
     private Tooltip palette;
-    public static Font defaultFont = new Font("Helvetica", 0, 12);
+    public static Font defaultFont = new Font("Helvetica", Font.PLAIN, 12);
     static Hashtable imageCache = null;
     static int maxSymbolLength = 1;
     private static ColorScheme messageSink;
