@@ -185,10 +185,7 @@ public class HistoryField extends TextField
         // field and show it.
         if(popup == null)
         {
-            Dimension dimension = new Dimension(16, 1);
-            Dimension dimension1 = new Dimension(12, 16);
-            Dimension dimension2 = new Dimension(2, 2);
-            popup = new ColorChooserDialog(parentFrame, this, dimension, dimension1, dimension2);
+            popup = new ColorChooserDialog(parentFrame, this, new Dimension(16, 1), new Dimension(12, 16), new Dimension(2, 2));
             popup.addWindowListener(new WindowAdapter() {
 
                 public void windowClosing(WindowEvent windowevent)

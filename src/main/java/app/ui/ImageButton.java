@@ -233,14 +233,9 @@ public void setImage(int index, Image image) { images[index] = image; }
 
 public Dimension
 getPreferredSize() {
-	int d      = -1, height = -1;
-	
-	int width  = d;
-	    height = d;
-
 	// Size follows the current state's image, plus the icon width when the icon is drawn after it.
-	width  = images[state].getWidth(this);
-	height = images[state].getHeight(this);
+	int width  = images[state].getWidth(this);
+	int height = images[state].getHeight(this);
 
 	if (!iconFirst && icon != null) width += icon.getWidth(this);
 

@@ -538,7 +538,7 @@ public class NickList extends ScrollPane implements MouseListener, MouseMotionLi
 
 			Enumeration en = owner.items.elements();
 			while (en.hasMoreElements())
-				tmp.addElement((UserListItem)en.nextElement());
+				tmp.addElement(en.nextElement());
 
 			this.items = new UserListItem[tmp.size()];
 			tmp.copyInto(this.items);

@@ -156,11 +156,11 @@ public class SymbolTable
                 int l1 = genderUnknown;
                 switch(Character.toUpperCase(c1))
                 {
-                case 72: // 'H'
+                case 'H':
                     l1 = genderMale;
                     break;
 
-                case 70: // 'F'
+                case 'F':
                     l1 = genderFemale;
                     break;
 
@@ -347,35 +347,21 @@ public class SymbolTable
             int k = genderUnknown;
             switch(Character.toUpperCase(c1))
             {
-            case 70: // 'F'
+            case 'F':
                 k = genderFemale;
                 break;
 
-            case 77: // 'M'
+            case 'M':
                 k = genderMale;
                 break;
 
-            case 85: // 'U'
+            case 'U':
                 k = genderUnknown;
                 break;
 
-            case 71: // 'G'
-            case 72: // 'H'
-            case 73: // 'I'
-            case 74: // 'J'
-            case 75: // 'K'
-            case 76: // 'L'
-            case 78: // 'N'
-            case 79: // 'O'
-            case 80: // 'P'
-            case 81: // 'Q'
-            case 82: // 'R'
-            case 83: // 'S'
-            case 84: // 'T'
             default:
                 return null;
             }
-            String s1 = "";
             i += 4;
             String s2 = s.substring(i);
             Vector vector = new Vector(3, 0);
@@ -462,11 +448,11 @@ public class SymbolTable
                 c2 = s.charAt(i);
             switch(Character.toUpperCase(c2))
             {
-            case 77: // 'M'
+            case 'M':
                 k = genderMale;
                 break;
 
-            case 70: // 'F'
+            case 'F':
                 k = genderFemale;
                 break;
 
