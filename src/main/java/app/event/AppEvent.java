@@ -14,7 +14,7 @@ public class AppEvent extends ComponentEvent {
      * static constants for event kinds
      */
     public static final int EVENT_KIND_1 = 2000;
-    public static final int EVENT_KIND_2 = 2001;
+    public static final int EVENT_COMMAND = 2001;
     public static final int EVENT_KIND_3 = 2002;
 
     /**

@@ -141,14 +141,14 @@ setCellOrder(int order[]) {
 
 	// The copy is needed because writing in place would overwrite colors not yet moved. cellColors
 	// must hold at least order.length colors, and every entry of order must be a valid slot.
-	Vector newcc = new Vector(cellValues.length);
+	Vector newColors = new Vector(cellValues.length);
 
 	for (int i = 0; i < cellValues.length; i++)
-		newcc.addElement(cellColors.elementAt(i));
+		newColors.addElement(cellColors.elementAt(i));
 
 	// Colors A,B,C with order {2,0,1} become B,C,A. Each call permutes the current list again.
 	for (int i = 0; i < cellValues.length; i++)
-		cellColors.setElementAt(newcc.elementAt(i), cellValues[i]);
+		cellColors.setElementAt(newColors.elementAt(i), cellValues[i]);
 }
 
 /**
@@ -295,17 +295,17 @@ public Dimension getMinimumSize() { return getPreferredSize(); }
 
 public Color[] getColors() {
 	// Returns a copy; changing the array leaves the dialog's colors untouched.
-	Color ccc[] = new Color[cellColors.size()];
-	cellColors.copyInto(ccc);
-	return ccc;
+	Color colors[] = new Color[cellColors.size()];
+	cellColors.copyInto(colors);
+	return colors;
 }
 
 public static void
-setColors(Color ccc[]) {
-	cellColors = new Vector(ccc.length);
+setColors(Color colors[]) {
+	cellColors = new Vector(colors.length);
 	cellColors.removeAllElements();
-	for (int i = 0; i < ccc.length; i++)
-		cellColors.addElement(ccc[i]);
+	for (int i = 0; i < colors.length; i++)
+		cellColors.addElement(colors[i]);
 }
 
 public Dimension

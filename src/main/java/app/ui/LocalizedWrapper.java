@@ -31,12 +31,12 @@ public class LocalizedWrapper extends SymbolPanel
     }
 
     /**
-     * Only s is translated; s1 passes through unchanged.
+     * Only label is translated; altText passes through unchanged.
      */
-    public void insertSymbol(String s, boolean flag, String s1)
+    public void insertSymbol(String label, boolean image, String altText)
     {
-        s = Translator.translate(s);
-        super.insertSymbol(s, flag, s1);
+        label = Translator.translate(label);
+        super.insertSymbol(label, image, altText);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A menu entry.
+ * SymbolTable's entry for text that parses: its number, gender and text.
  */
  
 public class
@@ -9,24 +9,24 @@ MenuEntry {
 public String description = "",
               value       = "";
 
-public int    kind        = 0,
-              order       = 0;
+public int    number      = 0,
+              gender      = 0;
 
 /**
- * Menu item id.
+ * The text after number and gender.
  */
 
 public String name        = "";
 
 /**
- * Arguments run kind, order, name, description, value.
+ * Arguments run number, gender, name, description, value.
  */
 public
-MenuEntry(int kind, int o, String n, String d, String v) {
+MenuEntry(int number, int gender, String n, String d, String v) {
 	description = d;
 	value       = v;
-	this.kind   = kind;
-	order       = o;
+	this.number = number;
+	this.gender = gender;
 	name        = n;
 }
 }

@@ -82,42 +82,42 @@ public class SymbolTable
     }
 
     /**
-     * Builds text that the same mode's parser reads back. With s "25", i 2 and s1 "x": mode 1
-     * gives "[A:25|S:F|R:|V:x]", mode 2 gives "25F002x", other modes give "25 F x". Mode 1 writes
-     * nothing after S: for 0.
+     * Builds text that the same mode's parser reads back. With number "25", gender 2 and text "x":
+     * mode 1 gives "[A:25|S:F|R:|V:x]", mode 2 gives "25F002x", other modes give "25 F x". Mode 1
+     * writes nothing after S: for 0.
      */
-    public static String formatCode(String s, int i, String s1)
+    public static String formatCode(String number, int gender, String text)
     {
         switch(mode)
         {
-        case 1: // '\001'
-            String s2 = "[A:" + s + "|S:";
-            if(i == genderMale)
+        case 1:
+            String s2 = "[A:" + number + "|S:";
+            if(gender == genderMale)
                 s2 = s2 + "H";
-            if(i == genderFemale)
+            if(gender == genderFemale)
                 s2 = s2 + "F";
-            s2 = s2 + "|R:" + "|V:" + s1 + "]";
+            s2 = s2 + "|R:" + "|V:" + text + "]";
             return s2;
 
-        case 2: // '\002'
-            String s3 = s;
-            if(i == genderMale)
+        case 2:
+            String s3 = number;
+            if(gender == genderMale)
                 s3 = s3 + "M";
-            if(i == genderFemale)
+            if(gender == genderFemale)
                 s3 = s3 + "F";
-            if(i == genderUnknown)
+            if(gender == genderUnknown)
                 s3 = s3 + "U";
-            s3 = s3 + "002" + s1;
+            s3 = s3 + "002" + text;
             return s3;
         }
-        String s4 = s + " ";
-        if(i == genderMale)
+        String s4 = number + " ";
+        if(gender == genderMale)
             s4 = s4 + "M";
-        if(i == genderFemale)
+        if(gender == genderFemale)
             s4 = s4 + "F";
-        if(i == genderUnknown)
+        if(gender == genderUnknown)
             s4 = s4 + "?";
-        s4 = s4 + " " + s1;
+        s4 = s4 + " " + text;
         return s4;
     }
 
@@ -194,25 +194,25 @@ public class SymbolTable
     }
 
     /**
-     * Null or empty names are ignored, and s1 must be non-null. Its first two characters are
+     * Null or empty names are ignored, and text must be non-null. Its first two characters are
      * dropped when it is longer than two. Registering a name again replaces its entry.
      */
-    public static void register(String s, String s1, String s2, String s3)
+    public static void register(String name, String text, String label, String description)
     {
-        if(s == null || s.equals(""))
+        if(name == null || name.equals(""))
             return;
-        if(s1.length() > 2)
-            s1 = s1.substring(2);
+        if(text.length() > 2)
+            text = text.substring(2);
         // Parsed with the mode in force now. Changing mode later does not reparse stored entries.
-        Vector vector = parseByMode(s1);
+        Vector vector = parseByMode(text);
         if(vector == null)
-            symbols.put(s, new PlainEntry(s1, s2, s3));
+            symbols.put(name, new PlainEntry(text, label, description));
         else
         {
-            int i = ((Integer)vector.firstElement()).intValue();
-            int j = ((Integer)vector.elementAt(1)).intValue();
-            String s4 = (String)vector.lastElement();
-            symbols.put(s, new MenuEntry(i, j, s4, s2, s3));
+            int number = ((Integer)vector.firstElement()).intValue();
+            int gender = ((Integer)vector.elementAt(1)).intValue();
+            String parsedText = (String)vector.lastElement();
+            symbols.put(name, new MenuEntry(number, gender, parsedText, label, description));
         }
     }
 
@@ -255,7 +255,7 @@ public class SymbolTable
         {
             Object obj = symbols.get(s);
             if(obj instanceof MenuEntry)
-                return ((MenuEntry)obj).kind;
+                return ((MenuEntry)obj).number;
         }
         return -1;
     }
@@ -278,11 +278,11 @@ public class SymbolTable
         Vector vector;
         switch(mode)
         {
-        case 1: // '\001'
+        case 1:
             vector = parseBracketed(s);
             break;
 
-        case 2: // '\002'
+        case 2:
             vector = parseBracketedAlt(s);
             break;
 
@@ -410,7 +410,7 @@ public class SymbolTable
         {
             Object obj = symbols.get(s);
             if(obj instanceof MenuEntry)
-                return ((MenuEntry)obj).order;
+                return ((MenuEntry)obj).gender;
         }
         return genderUnknown;
     }

@@ -71,7 +71,7 @@ removeCommandListener(AppEventListener cl) {
 private synchronized void
 fireCommand() {
 	if (commandListener != null)
-		commandListener.onEvent(new AppEvent(this, AppEvent.EVENT_KIND_2));
+		commandListener.onEvent(new AppEvent(this, AppEvent.EVENT_COMMAND));
 }
 
 public void

@@ -19,7 +19,7 @@ public class TextInputPanelTest {
 		Listener(String name) { this.name = name; }
 
 		public void onEvent(AppEvent e) {
-			calls.addElement(name + (e.getID() == AppEvent.EVENT_KIND_2 && e.getOwner() == panel ? "" : "?"));
+			calls.addElement(name + (e.getID() == AppEvent.EVENT_COMMAND && e.getOwner() == panel ? "" : "?"));
 		}
 
 		public void textValueChanged(TextEvent e) {

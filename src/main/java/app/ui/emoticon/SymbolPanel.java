@@ -21,11 +21,11 @@ public class SymbolPanel extends Panel {
     public static int ALIGN_RIGHT = 2;
     private EmoticonArea view;
     private Scrollbar scrollBar;
-    private Tooltip palette;
+    private Tooltip tooltip;
     public static Font defaultFont = new Font("Helvetica", Font.PLAIN, 12);
     static Hashtable imageCache = null;
     static int maxSymbolLength = 1;
-    private static ColorScheme messageSink;
+    private static ColorScheme colorScheme;
     static boolean initialized = false;
 
     public void setPosition(int aPos) {
@@ -61,12 +61,12 @@ public class SymbolPanel extends Panel {
      */
     public SymbolPanel(StatusListener ms, LogSink ls) {
         setLayout(new BorderLayout());
-        palette = new Tooltip();
+        tooltip = new Tooltip();
         scrollBar = new Scrollbar(Scrollbar.VERTICAL, 5, 5, 0, 10);
-        view = new EmoticonArea(this, scrollBar, ms, ls, palette);
+        view = new EmoticonArea(this, scrollBar, ms, ls, tooltip);
         add(view, "Center");
         add(scrollBar, "East");
-        add(palette, "West");
+        add(tooltip, "West");
         // After the first successful load, later panels skip the config scan.
         loadImages();
     }
