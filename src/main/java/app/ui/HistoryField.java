@@ -47,45 +47,45 @@ public class HistoryField extends TextField
         // keys below.
         if(keyevent.getModifiers() == InputEvent.CTRL_MASK)
         {
-            // The keys handled here are consumed, so the peer's own bindings (Ctrl-B moves the
-            // caret back) do not act on them as well; Ctrl-C, Ctrl-V and the rest stay the peer's.
-            if("BUGIORP".indexOf(keyevent.getKeyCode()) >= 0)
-                keyevent.consume();
             switch(keyevent.getKeyCode())
             {
             case KeyEvent.VK_B:
                 // Ctrl plus a letter inserts one control character at the caret, or on both sides
                 // of a selection.
                 insertText(String.valueOf('\002'));
-                return;
+                break;
 
             case KeyEvent.VK_U:
                 insertText(String.valueOf('\037'));
-                return;
+                break;
 
             case KeyEvent.VK_G:
                 insertText(String.valueOf('\007'));
-                return;
+                break;
 
             case KeyEvent.VK_I:
                 insertText(String.valueOf('\024'));
-                return;
+                break;
 
             case KeyEvent.VK_O:
                 insertText(String.valueOf('\017'));
-                return;
+                break;
 
             case KeyEvent.VK_R:
                 insertText(String.valueOf('\026'));
-                return;
+                break;
 
             case KeyEvent.VK_P:
                 openPopup();
-                return;
+                break;
 
             default:
                 return;
             }
+            // The keys handled above are consumed, so the peer's own bindings (Ctrl-B moves the
+            // caret back) do not act on them as well; Ctrl-C, Ctrl-V and the rest stay the peer's.
+            keyevent.consume();
+            return;
         }
         switch(keyevent.getKeyCode())
         {
